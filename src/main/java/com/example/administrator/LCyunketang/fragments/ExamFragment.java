@@ -483,9 +483,6 @@ public class ExamFragment extends Fragment {
                         lookExam();
                     }
                 }
-                // Integer 9 is posted on every click of this button, whether or not a status has
-                // been loaded.
-                EventBus.getDefault().post(9);
                 break;
             case R.id.exam_button_cancel:
                 if (statusBean==null){

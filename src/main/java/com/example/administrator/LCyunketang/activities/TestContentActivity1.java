@@ -1,0 +1,5 @@
+package com.example.administrator.LCyunketang.activities;
+
+// Started by ExamFragment; its own screen is not part of this app's files.
+public class TestContentActivity1 extends android.support.v7.app.AppCompatActivity {
+}
