@@ -3,13 +3,16 @@ package com.example.administrator.LCyunketang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The host's part that the tests and the launcher share: the signed-in user, and time passing on the main looper. */
+/** The host's part that the tests and the launcher share: the signed-in user, time passing on the main looper, a finger. */
 public final class Host {
     private Host() {
     }
@@ -34,5 +37,15 @@ public final class Host {
             }
         }
         throw new AssertionError("timed out waiting on the main looper");
+    }
+
+    /** A zigzag stroke across the middle of the view, as a finger draws it. */
+    public static void stroke(View view) {
+        long down = SystemClock.uptimeMillis();
+        int w = view.getWidth(), h = view.getHeight();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, w * (0.1f + 0.08f * i), h * (i % 2 == 0 ? 0.3f : 0.7f), 0));
+        }
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -68,7 +67,7 @@ public class Launcher {
             if (part[0].equals("tap")) {
                 view.performClick();
             } else {
-                stroke(view);
+                Host.stroke(view);
             }
             System.out.println("> " + step);
             settle();
@@ -121,16 +120,6 @@ public class Launcher {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         return view != null ? view : activity.findViewById(id);
-    }
-
-    /** A zigzag stroke across the middle of the view, as a finger draws it. */
-    private static void stroke(View view) {
-        long down = SystemClock.uptimeMillis();
-        int w = view.getWidth(), h = view.getHeight();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, w * (0.1f + 0.08f * i), h * (i % 2 == 0 ? 0.3f : 0.7f), 0));
-        }
     }
 
     /** Prints each shown text view's id and text, and each shown image view that has a drawable. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,13 +102,6 @@ public class ExamFragmentTest {
         return intent;
     }
 
-    private void stroke(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-    }
-
     @Test
     public void statusZeroButtonPostsNineOnce() {
         start(status(0));
@@ -159,11 +150,11 @@ public class ExamFragmentTest {
         Host.idleUntil(() -> pad.getWidth() > 0);
         click(find(R.id.exam_button_submit));
         assertEquals("请签名", ShadowToast.getTextOfLatestToast());
-        stroke(pad);
+        Host.stroke(pad);
         assertEquals(View.GONE, visibility(R.id.exam_signature_text_view));
         click(find(R.id.exam_button_cancel));
         assertEquals(View.VISIBLE, visibility(R.id.exam_signature_text_view));
-        stroke(pad);
+        Host.stroke(pad);
         click(find(R.id.exam_button_submit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         server.enqueue(new MockResponse().setBody("{\"code\":\"00000\",\"data\":{\"photoUrl\":\"files/s.jpg\"}}"));
