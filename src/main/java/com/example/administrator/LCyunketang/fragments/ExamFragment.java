@@ -237,11 +237,14 @@ public class ExamFragment extends Fragment {
             @Override
             public void onResponse(Call<UserLearnStatusModel> call, Response<UserLearnStatusModel> response) {
                 // A null body is ignored without any message. Only code "00000" updates the
-                // status. Any other code shows the server's errMsg.
+                // status, and the views only while they still exist. Any other code shows the
+                // server's errMsg.
                 if (response != null && response.body() != null) {
                     if (response.body().getCode().equals("00000")) {
                         statusBean = response.body().getData();
-                        initStatus();
+                        if (getView() != null) {
+                            initStatus();
+                        }
 
                     } else {
                         Toast.makeText(context, response.body().getErrMsg(), Toast.LENGTH_SHORT).show();
@@ -372,6 +375,9 @@ public class ExamFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             // The local x shadows the field. The second leg starts where the first
                             // one stopped, at 348, and ends at 348 + 348 = 696, so the car
                             // continues without jumping back.
@@ -537,12 +543,12 @@ public class ExamFragment extends Fragment {
         call.enqueue(new Callback<PUserHeadPhotoBean>() {
             @Override
             public void onResponse(Call<PUserHeadPhotoBean> call, Response<PUserHeadPhotoBean> response) {
-                // A null body does nothing, and neither does an empty photo URL. The exam screen
-                // opens only with a non-empty signature path.
+                // A null body does nothing, and neither does a reply without data or photo URL.
+                // The exam screen opens only with a non-empty signature path.
                 PUserHeadPhotoBean bean = response.body();
-                if (bean != null) {
+                if (bean != null && bean.getData() != null) {
                     String path = bean.getData().getPhotoUrl();
-                    if (!path.equals("")) {
+                    if (path != null && !path.equals("")) {
                         Intent intent = new Intent(context, TestContentActivity1.class);
                         Bundle bundle = new Bundle();
                         // The exam screen gets the lib ids of the current package, the uploaded

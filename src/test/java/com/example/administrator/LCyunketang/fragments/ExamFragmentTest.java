@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExamFragmentTest {
     private final MockWebServer server = new MockWebServer();
@@ -58,7 +60,9 @@ public class ExamFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy(); // the fragment leaves EventBus
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy(); // the fragment leaves EventBus
+        }
         server.shutdown();
     }
 
@@ -156,6 +160,11 @@ public class ExamFragmentTest {
         assertEquals(View.VISIBLE, visibility(R.id.exam_signature_text_view));
         Host.stroke(pad);
         click(find(R.id.exam_button_submit));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"10001\",\"errMsg\":\"用户未登录\"}"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
+        Host.idleUntil(() -> server.getRequestCount() == 2);
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity()); // a reply without data opens nothing
+        click(find(R.id.exam_button_submit));
         Dialog dialog = ShadowDialog.getLatestDialog();
         server.enqueue(new MockResponse().setBody("{\"code\":\"00000\",\"data\":{\"photoUrl\":\"files/s.jpg\"}}"));
         click(dialog.findViewById(R.id.dialog_confirm));
@@ -170,6 +179,16 @@ public class ExamFragmentTest {
         assertEquals(5, intent.getIntExtra("quesLibId", 0));
         assertEquals("files/s.jpg", intent.getStringExtra("signatureImagePath"));
         assertEquals(0, intent.getIntExtra("examType", -1));
+    }
+
+    @Test
+    public void statusReplyAfterLeavingTheScreenIsDropped() throws Exception {
+        DemoApplication.getInstance().setCurrentPackage(new Gson().fromJson("{\"userPackId\":101}", PackageBean.class));
+        server.enqueue(status(1).setBodyDelay(300, TimeUnit.MILLISECONDS));
+        controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        server.takeRequest();
+        long end = System.currentTimeMillis() + 1500;
+        Host.idleUntil(() -> System.currentTimeMillis() > end); // the reply arrives in this time
     }
 
     @Test
