@@ -71,9 +71,9 @@ public class WarnDetailActivity extends  BaseBarActivity implements View.OnClick
 
     private void initView(){
         String facePath = getIntent().getStringExtra("faceUrl");
-        img_left = (ImageView) findViewById(R.id.ivPortrait_left);
-        img_right = (ImageView) findViewById(R.id.ivPortrait_right);
-        img_back = (ImageView)findViewById(R.id.exam_archives_back);
+        img_left = findViewById(R.id.ivPortrait_left);
+        img_right = findViewById(R.id.ivPortrait_right);
+        img_back = findViewById(R.id.exam_archives_back);
         img_back.setOnClickListener(this);
         if (!TextUtils.isEmpty(facePath)){
             Picasso.with(this).load(facePath).placeholder(R.mipmap.person_avatar).into(img_left);

@@ -105,19 +105,19 @@ public class ExamFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_exam,container,false);
         unbinder= ButterKnife.bind(this,view);
-        img_car_bg = (ImageView) view.findViewById(R.id.img_car_bg);
-        img_location = (ImageView) view.findViewById(R.id.img_location);
-        origin = (ImageView) view.findViewById(R.id.origin);
-        img_origin = (ImageView) view.findViewById(R.id.img_origin);
-        origin_white = (ImageView) view.findViewById(R.id.origin);
-        tv_exam = (TextView) view.findViewById(R.id.tv_exam);
-        img_car = (ImageView) view.findViewById(R.id.img_car);
-        view_line = (View) view.findViewById(R.id.view_line);
-        img_location_orange = (ImageView) view.findViewById(R.id.img_location_orange);
-        view_line_2 = (View) view.findViewById(R.id.view_line_2);
-        origin_white = (ImageView) view.findViewById(R.id.origin_white);
-        img_qualified = (ImageView) view.findViewById(R.id.img_qualified);
-        tv_pass = (TextView) view.findViewById(R.id.tv_pass);
+        img_car_bg = view.findViewById(R.id.img_car_bg);
+        img_location = view.findViewById(R.id.img_location);
+        origin = view.findViewById(R.id.origin);
+        img_origin = view.findViewById(R.id.img_origin);
+        origin_white = view.findViewById(R.id.origin);
+        tv_exam = view.findViewById(R.id.tv_exam);
+        img_car = view.findViewById(R.id.img_car);
+        view_line = view.findViewById(R.id.view_line);
+        img_location_orange = view.findViewById(R.id.img_location_orange);
+        view_line_2 = view.findViewById(R.id.view_line_2);
+        origin_white = view.findViewById(R.id.origin_white);
+        img_qualified = view.findViewById(R.id.img_qualified);
+        tv_pass = view.findViewById(R.id.tv_pass);
         // Registered here and unregistered in onDestroyView, so each view lifecycle has one
         // registration. EventBus throws if the same subscriber is registered twice, so both calls
         // must stay in these paired callbacks.
