@@ -109,7 +109,6 @@ public class ExamFragment extends Fragment {
         img_location = view.findViewById(R.id.img_location);
         origin = view.findViewById(R.id.origin);
         img_origin = view.findViewById(R.id.img_origin);
-        origin_white = view.findViewById(R.id.origin);
         tv_exam = view.findViewById(R.id.tv_exam);
         img_car = view.findViewById(R.id.img_car);
         view_line = view.findViewById(R.id.view_line);
