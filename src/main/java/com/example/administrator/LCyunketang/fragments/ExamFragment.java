@@ -98,7 +98,7 @@ public class ExamFragment extends Fragment {
      * Horizontal distance, in pixels, of one leg of the car animation. Status 1 moves the car from
      * 0 to 348; status 2 moves it from 0 to 348, then from 348 to 696.
      */
-    float x = 348;
+    float legDistance = 348;
     private int userPackId = 0;
 
     @Override
@@ -316,7 +316,7 @@ public class ExamFragment extends Fragment {
             // setFillAfter keeps the car at the end of the leg once the animation finishes. The
             // listener is attached after startAnimation and still gets onAnimationStart, because a
             // view animation only begins on the next draw pass.
-            TranslateAnimation animation = new TranslateAnimation(0, x, 0, 0);
+            TranslateAnimation animation = new TranslateAnimation(0, legDistance, 0, 0);
             animation.setDuration(1500);
             animation.setFillAfter(true);
             img_car_bg.startAnimation(animation);
@@ -351,7 +351,7 @@ public class ExamFragment extends Fragment {
             examButtonStatus.setText("查看试卷");
             // First leg for status 2. When it ends, the second leg is scheduled 1500 ms later, so
             // the full sequence takes about 4.5 s: 1.5 s to move, 1.5 s pause, 1.5 s to move.
-            TranslateAnimation animation = new TranslateAnimation(0, x, 0, 0);
+            TranslateAnimation animation = new TranslateAnimation(0, legDistance, 0, 0);
             animation.setDuration(1500);
             animation.setFillAfter(true);
             img_car_bg.startAnimation(animation);
@@ -377,11 +377,9 @@ public class ExamFragment extends Fragment {
                             if (getView() == null) {
                                 return;
                             }
-                            // The local x shadows the field. The second leg starts where the first
-                            // one stopped, at 348, and ends at 348 + 348 = 696, so the car
-                            // continues without jumping back.
-                            float x = ExamFragment.this.x;
-                            TranslateAnimation animation = new TranslateAnimation(x, x + ExamFragment.this.x, 0, 0);
+                            // The second leg starts where the first one stopped, at 348, and ends
+                            // at 348 + 348 = 696, so the car continues without jumping back.
+                            TranslateAnimation animation = new TranslateAnimation(legDistance, legDistance + legDistance, 0, 0);
                             animation.setFillAfter(true);
                             animation.setDuration(1500);
                             img_car_bg.startAnimation(animation);
@@ -460,8 +458,8 @@ public class ExamFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.exam_record:
-                boolean b = context.getSharedPreferences("tokenDb",Context.MODE_PRIVATE).getBoolean("isLogin",false);
-                if(!b){
+                boolean isLogin = context.getSharedPreferences("tokenDb",Context.MODE_PRIVATE).getBoolean("isLogin",false);
+                if(!isLogin){
                     Intent intent=new Intent(context, LoginNewActivity.class);
                     startActivity(intent);
                 }else {
@@ -471,19 +469,19 @@ public class ExamFragment extends Fragment {
                     // The exam record opens only while the status is 1. It reads lib ids from the
                     // current package, which must be non-null at that point.
                     if (statusBean.getStatus() == 1) {
-                        Intent intent_1 = new Intent(context, SingleExamRecordActivity.class);
-                        intent_1.putExtra("lib_id",application.getCurrentPackage().getLibId());
-                        intent_1.putExtra("user_lib_id",application.getCurrentPackage().getUserLibId());
-                        startActivity(intent_1);
+                        Intent intent = new Intent(context, SingleExamRecordActivity.class);
+                        intent.putExtra("lib_id",application.getCurrentPackage().getLibId());
+                        intent.putExtra("user_lib_id",application.getCurrentPackage().getUserLibId());
+                        startActivity(intent);
                     }
                 }
                 break;
             case R.id.exam_button_status:
                 if (statusBean != null) {
-                    int flag = statusBean.getStatus();
-                    if (flag == 0) {
+                    int status = statusBean.getStatus();
+                    if (status == 0) {
                         EventBus.getDefault().post(9);
-                    } else if (flag == 2) {
+                    } else if (status == 2) {
                         //查看试卷
                         lookExam();
                     }
@@ -499,8 +497,8 @@ public class ExamFragment extends Fragment {
                 }
                 break;
             case R.id.exam_button_submit:
-                boolean b1 = context.getSharedPreferences("tokenDb",Context.MODE_PRIVATE).getBoolean("isLogin",false);
-                if(!b1){
+                boolean isLoginToSubmit = context.getSharedPreferences("tokenDb",Context.MODE_PRIVATE).getBoolean("isLogin",false);
+                if(!isLoginToSubmit){
                     Intent intent=new Intent(context, LoginNewActivity.class);
                     startActivity(intent);
                 }else {
@@ -594,8 +592,8 @@ public class ExamFragment extends Fragment {
      * 点击查看试卷
      */
     private void lookExam() {
-        boolean b = context.getSharedPreferences("tokenDb", Context.MODE_PRIVATE).getBoolean("isLogin", false);
-        if (!b) {
+        boolean isLogin = context.getSharedPreferences("tokenDb", Context.MODE_PRIVATE).getBoolean("isLogin", false);
+        if (!isLogin) {
             Intent intent = new Intent(context, LoginNewActivity.class);
             startActivity(intent);
         } else {
