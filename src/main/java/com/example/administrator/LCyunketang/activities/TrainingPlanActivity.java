@@ -172,11 +172,11 @@ public class TrainingPlanActivity extends AppCompatActivity {
             if (childCourse != null) {
                 listData.add(childCourse);
                 for (int j = 0; j < childCourse.getChapterList().size(); j++) {
-                    TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean chapterList = childCourse.getChapterList().get(j);
-                    if (chapterList != null) {
-                        listData.add(chapterList);
-                        for (int k = 0; k < chapterList.getSelectionList().size(); k++) {
-                            TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean.SelectionListBean selection = chapterList.getSelectionList().get(k);
+                    TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean chapter = childCourse.getChapterList().get(j);
+                    if (chapter != null) {
+                        listData.add(chapter);
+                        for (int k = 0; k < chapter.getSelectionList().size(); k++) {
+                            TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean.SelectionListBean selection = chapter.getSelectionList().get(k);
                             if (selection != null) {
                                 // Numbering changes the bean's own name, so running this twice on
                                 // the same beans prefixes twice. k also counts skipped nulls: [A,
@@ -251,8 +251,8 @@ public class TrainingPlanActivity extends AppCompatActivity {
                 TrainingPlanBean.DataBean.ChildCourseListBean childCourse = (TrainingPlanBean.DataBean.ChildCourseListBean) item;
                 helper.setText(R.id.text, childCourse.getChildCourseName());
             } else if (helper.getItemViewType() == 2) {
-                TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean chapterList = (TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean) item;
-                helper.setText(R.id.text, chapterList.getChapterName());
+                TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean chapter = (TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean) item;
+                helper.setText(R.id.text, chapter.getChapterName());
             } else if (helper.getItemViewType() == 3) {
                 TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean.SelectionListBean selection = (TrainingPlanBean.DataBean.ChildCourseListBean.ChapterListBean.SelectionListBean) item;
                 helper.setText(R.id.text, selection.getSelectionName());
