@@ -47,7 +47,7 @@ public class WarnDetailActivity extends  BaseBarActivity implements View.OnClick
             public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
                 // body is null on HTTP errors; nothing is loaded then.
                 if (response!=null && response.body()!=null){
-                    Log.i("dfkdkfjd","lisi======" +response.body().getData());
+                    Log.i("WarnDetailActivity","lisi======" +response.body().getData());
                     String code = response.body().getCode();
                     if (code.equals("00000")){
                         UserInfoBean body = response.body();
